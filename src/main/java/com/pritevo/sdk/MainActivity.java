@@ -1,6 +1,7 @@
 package com.pritevo.sdk;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -112,6 +113,13 @@ public class MainActivity extends UnityPlayerActivity
         @Override
         public void onWindowFocusChanged(boolean hasFocus) {
             super.onWindowFocusChanged(hasFocus);
+            AndroidSDKManager.onWindowFocusChanged(hasFocus);
+        }
+
+        @Override
+        public void onConfigurationChanged(Configuration newConfig) {
+            super.onConfigurationChanged(newConfig);
+            AndroidSDKManager.onConfigurationChanged(newConfig);
         }
         
         @Override

@@ -413,9 +413,9 @@ public class SDKTool  {
 		}
 		if (isshow) {
 			if (bError) {
-				Log.e(debugTag, log.toString());
+				Log.e(debugTag, String.valueOf(log));
 			} else {
-				Log.i(debugTag, log.toString());
+				Log.i(debugTag, String.valueOf(log));
 			}
 		}
 	}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the QuickSDK sign-in and billing SDK (com.quicksdk), which is not served by any
+ * registry here. Only the members that the project calls, answered locally.
+ */
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+/** Keeps the game's notifiers, which Sdk, User and Payment answer. */
+public class QuickSDK {
+	private static final QuickSDK instance = new QuickSDK();
+	private InitNotifier initNotifier;
+	private LoginNotifier loginNotifier;
+	private LogoutNotifier logoutNotifier;
+	private SwitchAccountNotifier switchAccountNotifier;
+	private PayNotifier payNotifier;
+	private ExitNotifier exitNotifier;
+	private boolean landScape;
+	private boolean showExitDialog;
+
+	public static QuickSDK getInstance() {
+		return instance;
+	}
+
+	public QuickSDK setInitNotifier(InitNotifier notifier) {
+		initNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+		loginNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+		logoutNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+		switchAccountNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setPayNotifier(PayNotifier notifier) {
+		payNotifier = notifier;
+		return this;
+	}
+
+	public QuickSDK setExitNotifier(ExitNotifier notifier) {
+		exitNotifier = notifier;
+		return this;
+	}
+
+	public InitNotifier getInitNotifier() { return initNotifier; }
+	public LoginNotifier getLoginNotifier() { return loginNotifier; }
+	public LogoutNotifier getLogoutNotifier() { return logoutNotifier; }
+	public SwitchAccountNotifier getSwitchAccountNotifier() { return switchAccountNotifier; }
+	public PayNotifier getPayNotifier() { return payNotifier; }
+	public ExitNotifier getExitNotifier() { return exitNotifier; }
+
+	public void setIsLandScape(boolean landScape) {
+		this.landScape = landScape;
+	}
+
+	public boolean isLandScape() {
+		return landScape;
+	}
+
+	/** Whether the channel brings its own exit dialog; false unless a test sets it. */
+	public boolean isShowExitDialog() {
+		return showExitDialog;
+	}
+
+	public void setShowExitDialog(boolean showExitDialog) {
+		this.showExitDialog = showExitDialog;
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the QuickSDK sign-in and billing SDK (com.quicksdk), which is not served by any
+ * registry here. Only the members that the project calls, answered locally.
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String orderID, String quickOrderID, String cpOrderID);
+	void onCancel(String cpOrderID);
+	void onFailed(String cpOrderID, String code, String msg);
+}

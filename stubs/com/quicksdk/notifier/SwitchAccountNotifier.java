@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QuickSDK sign-in and billing SDK (com.quicksdk), which is not served by any
+ * registry here. Only the members that the project calls, answered locally.
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+	void onSuccess(UserInfo userInfo);
+	void onCancel();
+	void onFailed(String code, String msg);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Unity engine's activity (com.unity3d.player): it makes the player and shows it.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+	protected UnityPlayer mUnityPlayer;
+
+	protected String updateUnityCommandLineArguments(String cmdLine) {
+		return cmdLine;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mUnityPlayer = new UnityPlayer(this);
+		setContentView(mUnityPlayer);
+	}
+}
