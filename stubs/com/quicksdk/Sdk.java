@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Init, exit and the activity's lifecycle, which it keeps by name in the order they came. */
@@ -16,7 +15,7 @@ public class Sdk {
 	private static final Sdk instance = new Sdk();
 	private String productCode;
 	private String productKey;
-	public final List<String> lifecycle = Collections.synchronizedList(new ArrayList<String>());
+	public final List<String> lifecycle = new ArrayList<String>();
 
 	public static Sdk getInstance() {
 		return instance;

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,15 +43,6 @@ public class GameCallsTest {
 	@Before
 	public void setUp() throws Exception {
 		Harness.reset();
-	}
-
-	private static boolean logged(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TBLOG")) {
-			if (item.msg.equals(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -82,8 +72,8 @@ public class GameCallsTest {
 				"onWindowFocusChanged", "onRequestPermissionsResult", "onBackPressed")));
 		assertTrue(Sdk.getInstance().lifecycle.containsAll(Arrays.asList("onStart", "onResume", "onPause", "onStop",
 				"onRestart", "onDestroy", "onNewIntent", "onActivityResult")));
-		assertTrue(logged("test sdk onConfigurationChanged"));
-		assertTrue(logged("test sdk onBackPressed"));
+		assertTrue(Harness.logged("test sdk onConfigurationChanged"));
+		assertTrue(Harness.logged("test sdk onBackPressed"));
 		assertTrue(quick.GetInitFinish());
 	}
 
@@ -161,11 +151,11 @@ public class GameCallsTest {
 		assertEquals("203.0.113.1", SDKTool.getCheckUrl());
 
 		SDKTool.ShowLog("shown");
-		assertTrue(logged("shown"));
+		assertTrue(Harness.logged("shown"));
 		ReflectionHelpers.setStaticField(SDKTool.class, "debug", "false");
 		try {
 			SDKTool.ShowLog("hidden", true);
-			assertFalse(logged("hidden"));
+			assertFalse(Harness.logged("hidden"));
 		} finally {
 			ReflectionHelpers.setStaticField(SDKTool.class, "debug", "true");
 		}

@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a new process would, with the game server stand-in behind SDKTool's addresses. */
@@ -62,6 +63,16 @@ public final class Harness {
 		quick().Login("game");
 		await("LoginCallBack");
 		return quick();
+	}
+
+	/** Whether SDKTool.ShowLog wrote this line. */
+	public static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TBLOG")) {
+			if (item.msg.equals(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The next message to Unity's AndroidCallBack for this method, waiting for it a while. */

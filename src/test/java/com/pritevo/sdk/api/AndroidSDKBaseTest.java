@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +31,7 @@ public class AndroidSDKBaseTest {
 		assertTrue(quick.GetChannelParmeters().isEmpty());
 		assertEquals("60", quick.GetPointByProductId("gem_60"));
 		assertNull(quick.GetPointByProductId("gem_1"));
-		boolean logged = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TBLOG")) {
-			logged |= item.msg.equals("cant find the point of productId=gem_1");
-		}
-		assertTrue(logged);
+		assertTrue(Harness.logged("cant find the point of productId=gem_1"));
 	}
 
 	@Test
@@ -46,7 +41,8 @@ public class AndroidSDKBaseTest {
 		assertNull(quick.GetExtra());
 		assertEquals(0, quick.getLoginCallbackJson().length());
 
-		Harness.loggedIn();
+		quick.Login("game");
+		Harness.await("LoginCallBack");
 		assertEquals("game", quick.GetExtra().get("game"));
 		assertEquals("quick", quick.getLoginCallbackJson().getString("channel"));
 		assertEquals("http://203.0.113.1/sdks/order/quick/game", quick.GetBackUrl());
