@@ -77,12 +77,17 @@ public class AndroidSDKManager {
     }
 
 	/**
-	 * Every listed channel is expected to load. This is where each channel instance is first
-	 * created and cached before its Init runs.
+	 * This is where each channel instance is first created and cached before its Init runs. A
+	 * listed channel whose class does not load is dropped from the list, so no callback reaches it.
 	 */
 	public static void onCreate(Bundle savedInstanceState) {
 		for (int i = 0; i < GetChannelList().size(); i++) {
-			GetAndroidSDK(GetChannelList().get(i)).Init(savedInstanceState);		
+			IAndroidSDK sdk = GetAndroidSDK(GetChannelList().get(i));
+			if (sdk == null) {
+				GetChannelList().remove(i--);
+			} else {
+				sdk.Init(savedInstanceState);
+			}
 		}
 	}
     

@@ -141,6 +141,7 @@ public class SDKTool  {
 				while ((line = br.readLine()) != null) {  
 				    sb.append(line);  
 				}  
+				br.close();
 				try {
 					JSONObject json = new JSONObject(sb.toString());
 					JSONObject ojj=json.getJSONObject(channelName);
@@ -205,6 +206,7 @@ public class SDKTool  {
 				while ((line = br.readLine()) != null) {  
 				    sb.append(line);  
 				}  
+				br.close();
 				try {
 					JSONObject json = new JSONObject(sb.toString());
 					return getKeys(json);
@@ -292,6 +294,7 @@ public class SDKTool  {
 				while ((line = br.readLine()) != null) {  
 				    sb.append(line);  
 				}  
+				br.close();
 				try {
 					JSONObject json = new JSONObject(sb.toString());
 					return json.getString(key);
@@ -422,10 +425,11 @@ public class SDKTool  {
 	
 	
 	/**
-	 * The screen value is cached once non-empty; an empty value is read again on each call.
+	 * The screen value is cached once non-empty; an empty value or a missing file is read again
+	 * on each call, and is not landscape.
 	 */
 	public static Boolean Islandscape() {
-		if (islandscape.isEmpty()) {
+		if (islandscape.isEmpty() && getConfig(configFileName, screenName) != null) {
 			islandscape = getConfig(configFileName, screenName);
 		}
 		return islandscape.equals("landscape");

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.telephony.PhoneStateListener;
@@ -29,6 +31,8 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -114,6 +118,51 @@ public class AppStartTest {
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** MainActivity in an app whose assets hold none of the project's files. */
+	public static class WithoutAssets extends MainActivity {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
+	@Test
+	public void startFallsBackWhenVersionOrConfigIsOutOfReach() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.10";
+		Harness.launch(true);
+		assertEquals("YOUR_QUICK_PRODUCT_CODE_0", Sdk.getInstance().getProductCode());
+
+		ReflectionHelpers.setStaticField(SDKTool.class, "islandscape", "");
+		ReflectionHelpers.setStaticField(AndroidSDKManager.class, "channelList", new LinkedList<String>(Arrays.asList("quick")));
+		Robolectric.buildActivity(WithoutAssets.class).setup();
+		assertFalse(QuickSDK.getInstance().isLandScape());
+	}
+
+	@Test
+	public void failedInitIsRetriedWithoutLeavingTimers() throws InterruptedException {
+		Harness.launch(true);
+		int timers = timerThreads();
+		String[] appIds = ReflectionHelpers.getField(Harness.quick(), "appIds");
+		String[] given = appIds.clone();
+		Arrays.fill(appIds, "");
+		Harness.launch(true);
+		Thread.sleep(2200);
+		System.arraycopy(given, 0, appIds, 0, given.length);
+		Thread.sleep(1200);
+		assertTrue(Sdk.getInstance().getProductCode().startsWith("YOUR_QUICK_PRODUCT_CODE_"));
+		assertEquals(timers, timerThreads());
+	}
+
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	@Test

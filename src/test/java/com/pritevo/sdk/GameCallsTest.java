@@ -48,7 +48,7 @@ public class GameCallsTest {
 	@Test
 	public void everyLifecycleCallbackReachesEachChannel() {
 		ReflectionHelpers.setStaticField(AndroidSDKManager.class, "channelList",
-				new LinkedList<String>(Arrays.asList("quick", "probe")));
+				new LinkedList<String>(Arrays.asList("quick", "nosuch", "probe")));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		PritevoSDKquick quick = Harness.quick();

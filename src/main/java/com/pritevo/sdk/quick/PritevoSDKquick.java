@@ -142,12 +142,15 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
             String[] version = getVersionName().split("\\.");
             String versionCode = version[version.length - 1];
             versionIndex = Integer.parseInt(versionCode);
+            if (versionIndex < 0 || versionIndex >= appIds.length) {
+                versionIndex = 0;
+            }
         } catch (Exception e) {
             SDKTool.ShowLog("get versionName error : " + e.getMessage());
         } finally {
             // The last segment of versionName selects the matching appIds/appKeys pair, so "1.0.3"
-            // uses entry 3. The segment must be 0 to 5, since both arrays hold six entries. A
-            // non-numeric segment leaves the index at 0.
+            // uses entry 3, as getCheckUrl picks its address. A segment outside 0 to 5 (both arrays
+            // hold six entries) or a non-numeric one uses entry 0.
             String appId = appIds[versionIndex];
             String appKey = appKeys[versionIndex];
             Sdk.getInstance().init(SDKTool.GetCurrentActivity(), appId, appKey);//在游戏初始化时就执行
@@ -382,7 +385,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
                     @Override
                     public void run() {
                         Init();
-                        this.cancel();
+                        timeshaf.cancel();
                     }
                 }, 500);
             }
