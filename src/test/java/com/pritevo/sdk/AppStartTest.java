@@ -158,7 +158,7 @@ public class AppStartTest {
 	private static int timerThreads() {
 		int count = 0;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+			if (thread.getName().startsWith("Timer-")) {
 				count++;
 			}
 		}

@@ -70,6 +70,7 @@ public class LoginPayTest {
 		assertEquals(2, Harness.await("LoginCallBack").getInt("stateType"));
 
 		Harness.quick().Login("");
+		Harness.await("LoginCallBack"); // the server check still answers, from its own thread
 		QuickSDK.getInstance().getLoginNotifier().onCancel();
 		assertTrue(UnityPlayer.messages.isEmpty());
 	}
