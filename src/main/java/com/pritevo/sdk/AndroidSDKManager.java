@@ -32,14 +32,14 @@ public class AndroidSDKManager {
         if (sdkDic.get(channel) == null) {
         	// 生成sdk对应的类名
         	String clsName = "com.pritevo.sdk." + channel + ".PritevoSDK" + channel;
-            Object Ob = null;
+            Object instance = null;
             try {
                 // Channel "Abc" loads com.pritevo.sdk.Abc.PritevoSDKAbc. That class needs a public
                 // constructor taking the channel name and must implement IAndroidSDK.
-                Ob = Class.forName(clsName).getConstructor(String.class).newInstance(channel);
-                if (Ob != null) {
-                    sdkDic.put(channel, (IAndroidSDK)Ob);                  
-                    return (IAndroidSDK)Ob;
+                instance = Class.forName(clsName).getConstructor(String.class).newInstance(channel);
+                if (instance != null) {
+                    sdkDic.put(channel, (IAndroidSDK)instance);                  
+                    return (IAndroidSDK)instance;
                 }
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException e) {
                 SDKTool.ShowLog("Not Find SDK Class : " + clsName);
@@ -70,7 +70,7 @@ public class AndroidSDKManager {
      */
     private static List<String> GetChannelList(){
     	if (channelList==null) {
-    		channelList = SDKTool.getChannelLsit();
+    		channelList = SDKTool.getChannelList();
 		}
     	
     	return channelList;

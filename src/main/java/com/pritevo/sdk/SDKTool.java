@@ -144,12 +144,12 @@ public class SDKTool  {
 				br.close();
 				try {
 					JSONObject json = new JSONObject(sb.toString());
-					JSONObject ojj=json.getJSONObject(channelName);
-					Iterator<String> it=ojj.keys();
+					JSONObject channelJson=json.getJSONObject(channelName);
+					Iterator<String> it=channelJson.keys();
 					while (it.hasNext()) {
 						String k=it.next();
 						try {
-							dic.put(k, ojj.getString(k));
+							dic.put(k, channelJson.getString(k));
 						} catch (JSONException e) {
 							ShowLog("getChannelParameter json exception",true);
 						}
@@ -165,7 +165,7 @@ public class SDKTool  {
 	    }
 
 	    //json->dic
-	    public static Dictionary<String, String> getStringByJosn(String stringResult){
+	    public static Dictionary<String, String> getStringByJson(String stringResult){
 	    	// For example, {"a":"1"} gives a -> 1. Null, "" or "null" input gives an empty
 	    	// dictionary without parsing.
 	    	Dictionary<String, String> dic=new Hashtable<String, String>();
@@ -181,11 +181,11 @@ public class SDKTool  {
 					try {
 						dic.put(k, json.getString(k));
 					} catch (JSONException e) {
-						ShowLog("getStringByJosn json exception 1",true);
+						ShowLog("getStringByJson json exception 1",true);
 					}
 				}
 			} catch (JSONException e) {
-				ShowLog("getStringByJosn json exception 2",true);
+				ShowLog("getStringByJson json exception 2",true);
 			}  
 	    	return dic;
 	    }
@@ -193,7 +193,7 @@ public class SDKTool  {
 
 
 	    //获取渠道列表
-	    public static List<String> getChannelLsit(){
+	    public static List<String> getChannelList(){
 	    	// The channel names are the top-level keys of channel.json, in the order the parser
 	    	// iterates them. Any read or parse failure gives an empty list.
 	    	List<String> channelStrings=new LinkedList<String>();
@@ -212,11 +212,11 @@ public class SDKTool  {
 					return getKeys(json);
 					
 				} catch (JSONException e) {
-					ShowLog("getChannelLsit json exception",true);
+					ShowLog("getChannelList json exception",true);
 				}  
 				
 			} catch (IOException e) {
-				ShowLog("getChannelLsit io exception",true);
+				ShowLog("getChannelList io exception",true);
 			}	
 			
 			return channelStrings;
@@ -232,7 +232,7 @@ public class SDKTool  {
 	    	ShowLog("javastartgetchannel");
 			String channelStrings = "";
 			List<String> lasts = null;
-			lasts = getChannelLsit();
+			lasts = getChannelList();
 			if (lasts.size() > 0) {
 				try {
 					JSONObject main = new JSONObject();

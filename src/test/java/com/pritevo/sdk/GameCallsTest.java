@@ -164,11 +164,11 @@ public class GameCallsTest {
 		assertEquals(12, SDKTool.GetPreferencesInt("level"));
 		assertEquals(0, SDKTool.GetPreferencesInt("never"));
 
-		Dictionary<String, String> dic = SDKTool.getStringByJosn("{\"a\":\"1\",\"b\":2}");
+		Dictionary<String, String> dic = SDKTool.getStringByJson("{\"a\":\"1\",\"b\":2}");
 		assertEquals("1", dic.get("a"));
 		assertEquals("2", dic.get("b"));
 		for (String nothing : new String[] { null, "", "null" }) {
-			assertTrue(SDKTool.getStringByJosn(nothing).isEmpty());
+			assertTrue(SDKTool.getStringByJson(nothing).isEmpty());
 		}
 	}
 

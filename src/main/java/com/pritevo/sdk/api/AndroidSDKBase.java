@@ -81,7 +81,7 @@ public abstract class AndroidSDKBase {
 	/**
 	 * 获取订单的Url
 	 */
-	private String getOrderUrl;
+	private String orderUrl;
 
 	/**
 	 * 回调地址
@@ -222,7 +222,7 @@ public abstract class AndroidSDKBase {
 	 * 
 	 * @return
 	 */
-	protected Dictionary<String, String> GetChannelParmeters() {
+	protected Dictionary<String, String> GetChannelParameters() {
 		if (channelParameters == null) {
 			channelParameters = SDKTool.getChannelParameter(channel);
 		}
@@ -248,7 +248,7 @@ public abstract class AndroidSDKBase {
 	 */
 	protected Dictionary<String, String> GetExtra() {
 		if (!SDKTool.IsResultNull(extra)) {
-			return SDKTool.getStringByJosn(extra);
+			return SDKTool.getStringByJson(extra);
 		}
 		return null;
 	}
@@ -261,7 +261,7 @@ public abstract class AndroidSDKBase {
 	 */
 	protected String GetPointByProductId(String productId) {
 		if (pointDic == null || pointDic.size() == 0) {
-			pointDic = SDKTool.getStringByJosn(SDKTool.getConfig("point.json", channel));
+			pointDic = SDKTool.getStringByJson(SDKTool.getConfig("point.json", channel));
 			SDKTool.ShowLog(
 					"point size = " + pointDic.size());
 		}
@@ -293,10 +293,10 @@ public abstract class AndroidSDKBase {
 	 * @return
 	 */
 	private String GetOrderUrl(String gameName) {
-		if (SDKTool.IsResultNull(getOrderUrl)) {
-			getOrderUrl = "http://" + SDKTool.getCheckUrl() + "/order/add";
+		if (SDKTool.IsResultNull(orderUrl)) {
+			orderUrl = "http://" + SDKTool.getCheckUrl() + "/order/add";
 		}
-		return getOrderUrl;
+		return orderUrl;
 	}
 
 	/***************************************** 登录校验 *****************************************/
@@ -422,7 +422,7 @@ public abstract class AndroidSDKBase {
 						String orderid = resultjson.getString("order");
 						Dictionary<String, String> extramap = new Hashtable<String, String>();
 						if (!resultjson.getString("extra").equals("null")) {
-							extramap = SDKTool.getStringByJosn(resultjson.getString("extra"));
+							extramap = SDKTool.getStringByJson(resultjson.getString("extra"));
 						}
 						if (!SDKTool.IsResultNull(orderid)) {
 

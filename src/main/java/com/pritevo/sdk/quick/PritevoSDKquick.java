@@ -207,7 +207,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
                  roleName,  roleLv,  logicId,  logicName,  extra,
                 new IPay() {
                     @Override
-                    public void StartPay(String params1, Dictionary<String, String> params2) {
+                    public void StartPay(String orderId, Dictionary<String, String> orderExtra) {
                         SDKTool.ShowLog("sdk start pay");
                         //获取游戏角色信息，必须上传，否则会影响正常的支付回调
                         com.quicksdk.entity.GameRoleInfo gameRoleInfo = new com.quicksdk.entity.GameRoleInfo();
@@ -226,7 +226,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
 
                         // The order ID handed over by StartPay becomes the CP order ID sent to the
                         // SDK.
-                        orderInfo.setCpOrderID(params1);
+                        orderInfo.setCpOrderID(orderId);
                         orderInfo.setGoodsName(productName);
 
                         // Count is fixed at 1, so Amount is the total price of the order, not a
@@ -380,12 +380,12 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
             	isinit = false;
             	SDKTool.ShowLog("sdk init fail");
                 // 初始化失败时延迟重试
-                Timer timeshaf = new Timer();
-                timeshaf.schedule(new TimerTask() {
+                Timer retryTimer = new Timer();
+                retryTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Init();
-                        timeshaf.cancel();
+                        retryTimer.cancel();
                     }
                 }, 500);
             }

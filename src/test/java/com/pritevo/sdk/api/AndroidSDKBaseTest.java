@@ -28,7 +28,7 @@ public class AndroidSDKBaseTest {
 	public void channelDataFromTheAssets() {
 		Harness.launch(true);
 		PritevoSDKquick quick = Harness.quick();
-		assertTrue(quick.GetChannelParmeters().isEmpty());
+		assertTrue(quick.GetChannelParameters().isEmpty());
 		assertEquals("60", quick.GetPointByProductId("gem_60"));
 		assertNull(quick.GetPointByProductId("gem_1"));
 		assertTrue(Harness.logged("cant find the point of productId=gem_1"));
