@@ -60,8 +60,7 @@ public class AndroidSDKManager {
     private static AndroidSDKBase GetChannelAndroidSDK(String channel) {
         // The cast requires the channel class to extend AndroidSDKBase, not only implement
         // IAndroidSDK.
-        AndroidSDKBase ret = (AndroidSDKBase) GetAndroidSDK(channel);
-        return ret;    	
+        return (AndroidSDKBase) GetAndroidSDK(channel);    	
     }
     
     /**

@@ -2,6 +2,7 @@ package com.pritevo.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -122,8 +123,7 @@ public class SDKTool  {
 		
 		public static Application GetApplication()
 		{
-			Application ret = new Application();
-			return ret;
+			return new Application();
 		}
 
 		//获取渠道参数
@@ -231,14 +231,13 @@ public class SDKTool  {
 	    public static String getChannelString() {
 	    	ShowLog("javastartgetchannel");
 			String channelStrings = "";
-			List<String> lasts = null;
-			lasts = getChannelList();
-			if (lasts.size() > 0) {
+			List<String> channels = getChannelList();
+			if (channels.size() > 0) {
 				try {
 					JSONObject main = new JSONObject();
 					JSONArray arr = new JSONArray();
-					for (int i = 0; i < lasts.size(); i++) {
-						arr.put(lasts.get(i));
+					for (int i = 0; i < channels.size(); i++) {
+						arr.put(channels.get(i));
 					}
 					main.put("channels", arr);
 					channelStrings = main.toString();
@@ -333,8 +332,7 @@ public class SDKTool  {
 		            	//获取当前 activityRecord 对象 activity
 		                Field activityField = activityRecordClass.getDeclaredField("activity");
 		                activityField.setAccessible(true);
-		                Activity activity = (Activity) activityField.get(activityRecord);
-		                return activity;
+		                return (Activity) activityField.get(activityRecord);
 		            }
 		        }
 			} catch (ClassNotFoundException e) {
@@ -360,8 +358,7 @@ public class SDKTool  {
 			try {
 				PackageManager mgr = SDKTool.GetCurrentActivity().getPackageManager();
 				PackageInfo info = mgr.getPackageInfo(SDKTool.GetCurrentActivity().getPackageName(), 0);
-				String version = info.versionName;
-				return version;
+				return info.versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -441,7 +438,7 @@ public class SDKTool  {
 	 */
 	public static void SetPreferencesInt(String key,int value){
 				
-	        SharedPreferences setting = GetCurrentActivity().getSharedPreferences("TBSDK", 0);
+	        SharedPreferences setting = GetCurrentActivity().getSharedPreferences("TBSDK", Context.MODE_PRIVATE);
 	        setting.getInt(key, 0);
 	        SharedPreferences.Editor editor = setting.edit();
 	        editor.putInt(key, value);
@@ -452,7 +449,7 @@ public class SDKTool  {
 	 * Returns 0 for a key that was never stored.
 	 */
 	public static int GetPreferencesInt(String key){
-	        SharedPreferences read = GetCurrentActivity().getSharedPreferences("TBSDK", 0);
+	        SharedPreferences read = GetCurrentActivity().getSharedPreferences("TBSDK", Context.MODE_PRIVATE);
 	        return read.getInt(key, 0);
 	}	
 	

@@ -32,7 +32,7 @@ public class WebViewActivity extends Activity {
 		String url = getIntent().getStringExtra("URL");
 		Log.e("AAA","url: "+ url);
 		//3. 获取 WebView 组件
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		Log.e("AAA","WebView: "+ (webView==null));
 		//4. 设置需要打开的网址
 		webView.loadUrl(url);
@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity {
 		// 5.3 设置内部类 WebViewClient
 		webView.setWebViewClient(new WebViewClient());
 
-		close = (Button) findViewById(R.id.button);
+		close = findViewById(R.id.button);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -47,7 +47,7 @@ public abstract class AndroidSDKBase {
 	/**
 	 * 时间
 	 */
-	protected Long time = 0l;
+	protected Long time = 0L;
 
 	/**
 	 * sdk uid

@@ -55,8 +55,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
         PackageManager packageManager = SDKTool.GetCurrentActivity().getPackageManager();
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(SDKTool.GetCurrentActivity().getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -199,9 +198,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
                     String inPurchaseID) {
         // price must be a numeric string such as "6.00", which gives 6.0. Anything else throws
         // before StartPay is reached.
-        Double product_count = Double.parseDouble(price);
-
-        final Double Amount = product_count;
+        final Double amount = Double.parseDouble(price);
         StartPay( key,  serverSign,  userId,  orderNo,  currency,  price,
                  callBack,  productName,  productDes,  productNum,  roleId,
                  roleName,  roleLv,  logicId,  logicName,  extra,
@@ -210,7 +207,7 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
                     public void StartPay(String orderId, Dictionary<String, String> orderExtra) {
                         SDKTool.ShowLog("sdk start pay");
                         //获取游戏角色信息，必须上传，否则会影响正常的支付回调
-                        com.quicksdk.entity.GameRoleInfo gameRoleInfo = new com.quicksdk.entity.GameRoleInfo();
+                        GameRoleInfo gameRoleInfo = new GameRoleInfo();
                         gameRoleInfo.setServerID(logicId);
                         gameRoleInfo.setServerName(logicName);
                         gameRoleInfo.setGameRoleName(roleName);
@@ -229,10 +226,10 @@ public class PritevoSDKquick extends AndroidSDKBase implements IAndroidSDK{
                         orderInfo.setCpOrderID(orderId);
                         orderInfo.setGoodsName(productName);
 
-                        // Count is fixed at 1, so Amount is the total price of the order, not a
+                        // Count is fixed at 1, so amount is the total price of the order, not a
                         // unit price.
                         orderInfo.setCount(1);
-                        orderInfo.setAmount(Amount);
+                        orderInfo.setAmount(amount);
                         orderInfo.setGoodsID(inPurchaseID);
                         // Channel type 24 receives "0" as the goods description instead of
                         // productDes.

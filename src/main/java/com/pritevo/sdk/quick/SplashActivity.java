@@ -1,6 +1,7 @@
 package com.pritevo.sdk.quick;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 import com.pritevo.sdk.MainActivity;
@@ -21,7 +22,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 	@Override
 	public int getBackgroundColor() {
 		//设置Splash页面背景色
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 
