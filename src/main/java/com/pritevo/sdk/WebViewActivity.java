@@ -16,7 +16,7 @@ import com.chyo.sdk.R;
  */
 public class WebViewActivity extends Activity {
 
-	//1. 声明 WebView 变量
+	// 声明 WebView 变量
 	private WebView webView;
 	private Button close;
 
@@ -28,20 +28,20 @@ public class WebViewActivity extends Activity {
 		setContentView(R.layout.main);
 
 
-		//2. 获取要加载的网址
+		// 获取要加载的网址
 		String url = getIntent().getStringExtra("URL");
 		Log.e("AAA","url: "+ url);
-		//3. 获取 WebView 组件
+		// 获取 WebView 组件
 		webView = findViewById(R.id.webView);
 		Log.e("AAA","WebView: "+ (webView==null));
-		//4. 设置需要打开的网址
+		// 设置需要打开的网址
 		webView.loadUrl(url);
 
-		// 5.1 获取 WebView 中的 WebSettings 对象
+		// 获取 WebView 中的 WebSettings 对象
 		WebSettings settings = webView.getSettings();
-		// 5.2 设置 WebSettings 对象的相关属性
+		// 设置 WebSettings 对象的相关属性
 		settings.setJavaScriptEnabled(true);
-		// 5.3 设置内部类 WebViewClient
+		// 设置内部类 WebViewClient
 		webView.setWebViewClient(new WebViewClient());
 
 		close = findViewById(R.id.button);
